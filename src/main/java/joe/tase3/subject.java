@@ -560,49 +560,49 @@ public static String  _qstbtn_click() throws Exception{
 ConcreteViewWrapper _sendq = null;
 _sendq = new ConcreteViewWrapper();
 _sendq = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)));
-// A tag matching no branch leaves starter._title and _subjectcode at their previous values, yet
+// A tag matching no branch leaves starter._subjectname and _subjectcode at their previous values, yet
 // units still starts.
 if ((_sendq.getTag()).equals((Object)("arabicicon"))) { 
-starter._title = "\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629";
 _subjectcode = "tara";
  }else if((_sendq.getTag()).equals((Object)("geographic"))) { 
-starter._title = "\u0627\u0644\u062c\u063a\u0631\u0627\u0641\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u062c\u063a\u0631\u0627\u0641\u064a\u0629";
 _subjectcode = "tgeo";
  }else if((_sendq.getTag()).equals((Object)("history"))) { 
-starter._title = "\u0627\u0644\u062a\u0627\u0631\u064a\u062e";
+starter._subjectname = "\u0627\u0644\u062a\u0627\u0631\u064a\u062e";
 _subjectcode = "this";
  }else if((_sendq.getTag()).equals((Object)("national"))) { 
-starter._title = "\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629";
 _subjectcode = "tnat";
  }else if((_sendq.getTag()).equals((Object)("gbr"))) { 
-starter._title = "\u0627\u0644\u062c\u0628\u0631";
+starter._subjectname = "\u0627\u0644\u062c\u0628\u0631";
 _subjectcode = "tgbr";
  }else if((_sendq.getTag()).equals((Object)("geometry"))) { 
-starter._title = "\u0627\u0644\u0647\u0646\u062f\u0633\u0629";
+starter._subjectname = "\u0627\u0644\u0647\u0646\u062f\u0633\u0629";
 _subjectcode = "than";
  }else if((_sendq.getTag()).equals((Object)("biology"))) { 
-starter._title = "\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621";
+starter._subjectname = "\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621";
 _subjectcode = "tbio";
  }else if((_sendq.getTag()).equals((Object)("chemic"))) { 
-starter._title = "\u0627\u0644\u0643\u064a\u0645\u064a\u0627\u0621";
+starter._subjectname = "\u0627\u0644\u0643\u064a\u0645\u064a\u0627\u0621";
 _subjectcode = "tche";
  }else if((_sendq.getTag()).equals((Object)("physics"))) { 
-starter._title = "\u0627\u0644\u0641\u064a\u0632\u064a\u0627\u0621";
+starter._subjectname = "\u0627\u0644\u0641\u064a\u0632\u064a\u0627\u0621";
 _subjectcode = "tphy";
  }else if((_sendq.getTag()).equals((Object)("english"))) { 
-starter._title = "\u0627\u0644\u0627\u0646\u0643\u0644\u064a\u0632\u064a";
+starter._subjectname = "\u0627\u0644\u0627\u0646\u0643\u0644\u064a\u0632\u064a";
 _subjectcode = "teng";
  }else if((_sendq.getTag()).equals((Object)("french"))) { 
-starter._title = "\u0627\u0644\u0641\u0631\u0646\u0633\u064a";
+starter._subjectname = "\u0627\u0644\u0641\u0631\u0646\u0633\u064a";
 _subjectcode = "tfre";
  }else if((_sendq.getTag()).equals((Object)("russian"))) { 
-starter._title = "\u0627\u0644\u0631\u0648\u0633\u064a";
+starter._subjectname = "\u0627\u0644\u0631\u0648\u0633\u064a";
 _subjectcode = "trus";
  }else if((_sendq.getTag()).equals((Object)("islamic"))) { 
-starter._title = "\u0627\u0644\u0625\u0633\u0644\u0627\u0645\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0625\u0633\u0644\u0627\u0645\u064a\u0629";
 _subjectcode = "tisl";
  }else if((_sendq.getTag()).equals((Object)("christian"))) { 
-starter._title = "\u0627\u0644\u0645\u0633\u064a\u062d\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0645\u0633\u064a\u062d\u064a\u0629";
 _subjectcode = "tchr";
  };
 Common.StartActivity(processBA,(Object)(units.getObject()));
@@ -631,46 +631,46 @@ _sendv = new ConcreteViewWrapper();
 _sendv = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)));
 // Same tag table as _qstbtn_click, so a change to one table has to be made in both.
 if ((_sendv.getTag()).equals((Object)("arabicicon"))) { 
-starter._title = "\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629";
 _subjectcode = "tara";
  }else if((_sendv.getTag()).equals((Object)("geographic"))) { 
-starter._title = "\u0627\u0644\u062c\u063a\u0631\u0627\u0641\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u062c\u063a\u0631\u0627\u0641\u064a\u0629";
 _subjectcode = "tgeo";
  }else if((_sendv.getTag()).equals((Object)("history"))) { 
-starter._title = "\u0627\u0644\u062a\u0627\u0631\u064a\u062e";
+starter._subjectname = "\u0627\u0644\u062a\u0627\u0631\u064a\u062e";
 _subjectcode = "this";
  }else if((_sendv.getTag()).equals((Object)("national"))) { 
-starter._title = "\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629";
 _subjectcode = "tnat";
  }else if((_sendv.getTag()).equals((Object)("gbr"))) { 
-starter._title = "\u0627\u0644\u062c\u0628\u0631";
+starter._subjectname = "\u0627\u0644\u062c\u0628\u0631";
 _subjectcode = "tgbr";
  }else if((_sendv.getTag()).equals((Object)("geometry"))) { 
-starter._title = "\u0627\u0644\u0647\u0646\u062f\u0633\u0629";
+starter._subjectname = "\u0627\u0644\u0647\u0646\u062f\u0633\u0629";
 _subjectcode = "than";
  }else if((_sendv.getTag()).equals((Object)("biology"))) { 
-starter._title = "\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621";
+starter._subjectname = "\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621";
 _subjectcode = "tbio";
  }else if((_sendv.getTag()).equals((Object)("chemic"))) { 
-starter._title = "\u0627\u0644\u0643\u064a\u0645\u064a\u0627\u0621";
+starter._subjectname = "\u0627\u0644\u0643\u064a\u0645\u064a\u0627\u0621";
 _subjectcode = "tche";
  }else if((_sendv.getTag()).equals((Object)("physics"))) { 
-starter._title = "\u0627\u0644\u0641\u064a\u0632\u064a\u0627\u0621";
+starter._subjectname = "\u0627\u0644\u0641\u064a\u0632\u064a\u0627\u0621";
 _subjectcode = "tphy";
  }else if((_sendv.getTag()).equals((Object)("english"))) { 
-starter._title = "\u0627\u0644\u0627\u0646\u0643\u0644\u064a\u0632\u064a";
+starter._subjectname = "\u0627\u0644\u0627\u0646\u0643\u0644\u064a\u0632\u064a";
 _subjectcode = "teng";
  }else if((_sendv.getTag()).equals((Object)("french"))) { 
-starter._title = "\u0627\u0644\u0641\u0631\u0646\u0633\u064a";
+starter._subjectname = "\u0627\u0644\u0641\u0631\u0646\u0633\u064a";
 _subjectcode = "tfre";
  }else if((_sendv.getTag()).equals((Object)("russian"))) { 
-starter._title = "\u0627\u0644\u0631\u0648\u0633\u064a";
+starter._subjectname = "\u0627\u0644\u0631\u0648\u0633\u064a";
 _subjectcode = "trus";
  }else if((_sendv.getTag()).equals((Object)("islamic"))) { 
-starter._title = "\u0627\u0644\u0625\u0633\u0644\u0627\u0645\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0625\u0633\u0644\u0627\u0645\u064a\u0629";
 _subjectcode = "tisl";
  }else if((_sendv.getTag()).equals((Object)("christian"))) { 
-starter._title = "\u0627\u0644\u0645\u0633\u064a\u062d\u064a\u0629";
+starter._subjectname = "\u0627\u0644\u0645\u0633\u064a\u062d\u064a\u0629";
 _subjectcode = "tchr";
  };
  // an existing video list without links is kept; otherwise the list is copied from the assets

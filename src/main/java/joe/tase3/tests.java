@@ -456,11 +456,11 @@ String _settingvalue = "";
 mostCurrent._activity.LoadLayout("Layout2",mostCurrent.activityBA);
 // Without a subject name or a loaded config map this screen has nothing to show. It finishes
 // before any field is set up, and activity_resume still runs after this.
-if (mostCurrent._starter._subjectname.length()==0 || mostCurrent._main_2._configmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._subjectname.length()==0 || mostCurrent._main_2._configlist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._activity.Finish();
 return "";
  };
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._starter._titletext));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._starter._selectedtest));
 mostCurrent._label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("asmaa.ttf"));
 mostCurrent._label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._label1.setTextSize((float) (20));
@@ -476,13 +476,13 @@ _allunlocked = anywheresoftware.b4a.keywords.Common.False;
 _randomaccessfile = new RandomAccessFile();
 // The setting name is taken from entry 4 of the shared config map, so that map must be
 // initialized. The check above makes sure of this.
-_settingvalue = mostCurrent.phone.GetSettings(BA.ObjectToString(mostCurrent._main_2._configmap.Get((Object)(4))));
+_settingvalue = mostCurrent.phone.GetSettings(BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (4))));
 // The flag file is read only when it exists in the internal directory. Otherwise _allunlocked
 // comes from _storedflag alone.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main_2._unlockfile)) { 
-_randomaccessfile.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main_2._unlockfile,anywheresoftware.b4a.keywords.Common.False);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main_2._tempfilename)) { 
+_randomaccessfile.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main_2._tempfilename,anywheresoftware.b4a.keywords.Common.False);
 // the flag file holds an encrypted value whose password is built from a stored setting and the shared map
-_allunlocked = _storedflag.length()==BA.ObjectToString(_randomaccessfile.ReadEncryptedObject(_settingvalue+BA.ObjectToString(mostCurrent._main_2._configmap.Get((Object)(5))),_randomaccessfile.CurrentPosition)).compareTo("1");
+_allunlocked = _storedflag.length()==BA.ObjectToString(_randomaccessfile.ReadEncryptedObject(_settingvalue+BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (5))),_randomaccessfile.CurrentPosition)).compareTo("1");
 _randomaccessfile.Close();
  }else {
 _allunlocked = _storedflag.length()==2;
@@ -621,8 +621,8 @@ String _ztt = "";
 _ztt = _fileprefix.substring((int) (4));
 // only the first test of a first-level entry is open unless everything is unlocked
 if (anywheresoftware.b4a.keywords.Common.Not((_index==0 && (_ztt.equals("1") || _ztt.equals("11") || _ztt.equals("111"))) || _allunlocked)) { 
-mostCurrent._dialog1title.setText(BA.ObjectToCharSequence(mostCurrent._main_2._configmap.Get((Object)(19))));
-mostCurrent._dialog1text.LoadHtml("<style>@font-face { font-family: \"MyFont\"; src: url(\"file://"+anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/asmaa.ttf\") format(\"truetype\"); }"+"body{font-family:\"MyFont\";}</style><html dir=\"rtl\"; style=\"font-size:5vw\">"+BA.ObjectToString(mostCurrent._main_2._configmap.Get((Object)(18)))+"</html>");
+mostCurrent._dialog1title.setText(BA.ObjectToCharSequence(mostCurrent._main_2._configlist.Get((int) (19))));
+mostCurrent._dialog1text.LoadHtml("<style>@font-face { font-family: \"MyFont\"; src: url(\"file://"+anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/asmaa.ttf\") format(\"truetype\"); }"+"body{font-family:\"MyFont\";}</style><html dir=\"rtl\"; style=\"font-size:5vw\">"+BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (18)))+"</html>");
 mostCurrent._panel1.BringToFront();
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._dialog1panel.BringToFront();
@@ -765,6 +765,9 @@ return "";
 }
 public static String  _panel1_click() throws Exception{
 return "";
+}
+public static Class<?> getObject() {
+	return tests.class;
 }
 public static String  _process_globals() throws Exception{
 return "";

@@ -199,49 +199,49 @@ int _i = 0;
 // without adding any rows.
 mostCurrent._activity.LoadLayout("Layout2",mostCurrent.activityBA);
 // without a selected subject or loaded configuration there is nothing to show
-if (mostCurrent._starter._selectedsubject.length()==0 || mostCurrent._main2._configlist.IsInitialized()==Common.False) { 
+if (mostCurrent._starter._subjectname.length()==0 || mostCurrent._main2._configlist.IsInitialized()==Common.False) { 
 mostCurrent._activity.Finish();
 return "";
  };
 // Both panels start hidden on every create, including re-creation after a configuration change.
 mostCurrent._panel1.setVisible(Common.False);
 mostCurrent._dialog1panel.setVisible(Common.False);
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._starter._selectedsubject));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._starter._subjectname));
 mostCurrent._label1.setTypeface(Common.Typeface.LoadFromAssets("asmaa.ttf"));
 mostCurrent._label1.setTextColor(Common.Colors.Black);
 mostCurrent._label1.setTextSize((float) (20));
 // Branches are tried in this order and only the first match adds rows, so a subject containing two
 // keywords gets the rows of the earlier one. If nothing matches, the list stays empty and the
 // activity stays open.
-if (mostCurrent._starter._selectedsubject.contains("التربية الوطنية")) { 
+if (mostCurrent._starter._subjectname.contains("التربية الوطنية")) { 
 // Each row is as wide as the list view and 14% of the activity height tall. Example: on a 2000 px
 // tall activity, a row is 280 px.
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("تطوير الذات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تطوير الذات"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوطن والمواطن",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوطن والمواطن"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الحقوق والواجبات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الحقوق والواجبات"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التنمية المستدامة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التنمية المستدامة"));
- }else if(mostCurrent._starter._selectedsubject.contains("علم الأحياء")) { 
+ }else if(mostCurrent._starter._subjectname.contains("علم الأحياء")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الدعامة والتنسيق",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الدعامة والتنسيق"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("وظائف التغذية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("وظائف التغذية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوراثة والتكاثر",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوراثة والتكاثر"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("النبات والبيئة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النبات والبيئة"));
- }else if(mostCurrent._starter._selectedsubject.contains("الكيمياء")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الكيمياء")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء اللاعضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء اللاعضوية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء العضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء العضوية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء النووية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء النووية"));
- }else if(mostCurrent._starter._selectedsubject.contains("الجبر")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الجبر")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الأعداد والكسور",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأعداد والكسور"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("قوى الأعداد العادية-الحساب بالرموز",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("قوى الأعداد العادية-الحساب بالرموز"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("معادلات ومتراجحات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("معادلات ومتراجحات"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("جمل المعادلات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("جمل المعادلات"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التابع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التابع"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مبادئ الاحتمال والإحصاء",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبادئ الاحتمال والإحصاء"));
- }else if(mostCurrent._starter._selectedsubject.contains("الهندسة")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الهندسة")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("النسب المثلثية لزاوية حادة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النسب المثلثية لزاوية حادة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مبرهنة النسب الثلاث",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبرهنة النسب الثلاث"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مجسمات ومقاطع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مجسمات ومقاطع"));
- }else if(mostCurrent._starter._selectedsubject.contains("الإسلامية")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الإسلامية")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
@@ -249,7 +249,7 @@ mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("ملحق (تذكرة بأحكام التجويد)",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("ملحق (تذكرة بأحكام التجويد)"));
- }else if(mostCurrent._starter._selectedsubject.contains("الجغرافية")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الجغرافية")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الفلك",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الفلك"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التقانة واستخدام المكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التقانة واستخدام المكان"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التضاريس",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التضاريس"));
@@ -258,23 +258,23 @@ mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الترب",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الترب"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("السكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("السكان"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الاقتصاد",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الاقتصاد"));
- }else if(mostCurrent._starter._selectedsubject.contains("الفيزياء")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الفيزياء")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكهرباء والمغناطيسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكهرباء والمغناطيسية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الميكانيك والطاقة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الميكانيك والطاقة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الأمواج والاهتزازات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأمواج والاهتزازات"));
- }else if(mostCurrent._starter._selectedsubject.contains("التاريخ")) { 
+ }else if(mostCurrent._starter._subjectname.contains("التاريخ")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("آفاق اقتصادية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("آفاق اقتصادية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("تغييرات سياسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تغييرات سياسية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("أصالة المجتمع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("أصالة المجتمع"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مشاريع وإنجازات فكرية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مشاريع وإنجازات فكرية"));
- }else if(mostCurrent._starter._selectedsubject.contains("اللغة العربية")) { 
+ }else if(mostCurrent._starter._subjectname.contains("اللغة العربية")) { 
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الرابعة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الرابعة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
- }else if(mostCurrent._starter._selectedsubject.contains("الانكليزي")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الانكليزي")) { 
 {
 final int step167 = 1;
 final int limit167 = (int) (12);
@@ -287,7 +287,7 @@ for (;(step167 > 0 && _i <= limit167) || (step167 < 0 && _i >= limit167);_i = ((
 mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("Unit "+BA.NumberToString(_i),mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("Unit"+BA.NumberToString(_i)));
  }
 };
- }else if(mostCurrent._starter._selectedsubject.contains("الفرنسي")) { 
+ }else if(mostCurrent._starter._subjectname.contains("الفرنسي")) { 
 {
 final int step170 = 1;
 final int limit170 = (int) (6);
@@ -301,46 +301,46 @@ mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4
 // The list branches above match with contains, but the image chain needs an exact match through
 // compareTo. A subject string that only contains a keyword gets list rows but no image, and the
 // last two subjects here get an image but no rows.
-if (mostCurrent._starter._selectedsubject.compareTo("اللغة العربية")==0) { 
+if (mostCurrent._starter._subjectname.compareTo("اللغة العربية")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"ar1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("التاريخ")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("التاريخ")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"hi1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الجغرافية")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الجغرافية")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"ge1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("التربية الوطنية")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("التربية الوطنية")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"na1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الجبر")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الجبر")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"gb1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الهندسة")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الهندسة")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"gm1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("علم الأحياء")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("علم الأحياء")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"bi1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الفيزياء")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الفيزياء")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"phy1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الكيمياء")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الكيمياء")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"che1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الانكليزي")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الانكليزي")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"en1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الفرنسي")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الفرنسي")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"fr1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الإسلامية")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الإسلامية")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"is1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("المسيحية")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("المسيحية")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"ch1.png").getObject()));
  }else 
-{ if (mostCurrent._starter._selectedsubject.compareTo("الروسي")==0) { 
+{ if (mostCurrent._starter._subjectname.compareTo("الروسي")==0) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"ru1.png").getObject()));
  }}}}}}}}}}}}}}
 ;
@@ -409,9 +409,9 @@ return "";
 public static String  _clv1_itemclick(int _position,Object _value) throws Exception{
 // Converts the zero-based list position to a one-based number. Example: tapping the first row
 // stores 1, and the fifth row stores 5.
-mostCurrent._starter._selectednumber = (int) (_position+1);
+mostCurrent._starter._unitnum = (int) (_position+1);
 // algebra and geometry open tests, every other subject opens lessons
-if (mostCurrent._starter._selectedsubject.contains("الجبر") || mostCurrent._starter._selectedsubject.contains("الهندسة")) { 
+if (mostCurrent._starter._subjectname.contains("الجبر") || mostCurrent._starter._subjectname.contains("الهندسة")) { 
 // The row's stored value is passed on, not the displayed text. For the list branches these are the
 // same string.
 mostCurrent._starter._selectedtest = BA.ObjectToString(_value);

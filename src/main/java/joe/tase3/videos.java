@@ -465,7 +465,7 @@ _subjectcode = "trus";
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"ru1.png").getObject()));
  };
 _videofolderpath = Common.File.getDirInternal()+BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (44)));
-_videofilename = BA.ObjectToString(mostCurrent._main_2._assetlist.Get((int) (45)));
+_videofilename = BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (45)));
 if (Common.File.Exists(Common.File.getDirInternal(),BA.NumberToString(Common.Application.getVersionCode())+".dat")) { 
 mostCurrent._downloadedlist = Common.File.ReadList(Common.File.getDirInternal(),BA.NumberToString(Common.Application.getVersionCode())+".dat");
 if (mostCurrent._downloadedlist.IndexOf(_subjectcode)==-1) { 
@@ -633,7 +633,7 @@ _i2 = (int) (_i2+1);
 };
 _f = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _f.Initialize(Common.File.getDirInternal(),_subjectcode+"vids.txt",Common.False);
-_f.WriteEncryptedObject(mostCurrent._videoitems.getObject(),BA.ObjectToString(mostCurrent._main_2._assetlist.Get((int) (6))),_f.CurrentPosition);
+_f.WriteEncryptedObject(mostCurrent._videoitems.getObject(),BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (6))),_f.CurrentPosition);
 if (_job._success) { 
 mostCurrent._downloadedlist = Common.File.ReadList(Common.File.getDirInternal(),BA.NumberToString(Common.Application.getVersionCode())+".dat");
 if (mostCurrent._downloadedlist.IndexOf(_subjectcode)==-1) { 
@@ -724,7 +724,7 @@ Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("\u062
 mostCurrent._downloaddata.EventName = "dd";
 mostCurrent._downloaddata.Target = videos.getObject();
 mostCurrent._downloaddata.url = "https://courses.example/tase3/"+_subjectcode+".txt";
-mostCurrent._downloadservice._targetfilename = _subjectcode+"vids.txt";
+mostCurrent._downloadservice._currentdownload = _subjectcode+"vids.txt";
 Common.CallSubDelayed2(processBA,(Object)(mostCurrent._downloadservice.getObject()),"StartDownload",(Object)(mostCurrent._downloaddata));
 _timercount = (int) (1);
 return "";

@@ -385,8 +385,8 @@ public class vidplayer extends Activity implements B4AActivity {
         if (_firsttime) {
             mostCurrent._javahelper.InitializeContext(processBA);
         }
-        mostCurrent._circularprogressbar1._setindeterminate(false);
-        mostCurrent._circularprogressbar1._setprogress(0.0F);
+        mostCurrent._circularprogressbar1._setvisible(false);
+        mostCurrent._circularprogressbar1._setvalue(0.0F);
         mostCurrent._progressbar1.setVisible(false);
         mostCurrent._lblenterfullscreen.setVisible(false);
         _simpleexoplayerview1.setUseController(false);
@@ -421,33 +421,33 @@ public class vidplayer extends Activity implements B4AActivity {
             String _tagkey = BA.ObjectToString(_myintent.GetExtra("Notification_Tag"));
             _filetag = _tagkey.substring(0, 4);
             videos._selectedindex = (int) Double.parseDouble(_tagkey.substring(4));
-        } else if (starter._selectedtitle.length() == 0) {
+        } else if (starter._subjectname.length() == 0) {
             mostCurrent._activity.Finish();
-        } else if (starter._selectedtitle.compareTo("\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629") == 0) {
+        } else if (starter._subjectname.compareTo("\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629") == 0) {
             _filetag = "tara";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "this";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "";
-        } else if (starter._selectedtitle.compareTo("\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629") == 0) {
+        } else if (starter._subjectname.compareTo("\u0627\u0644\u062a\u0631\u0628\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629") == 0) {
             _filetag = "tnat";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "than";
-        } else if (starter._selectedtitle.compareTo("\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621") == 0) {
+        } else if (starter._subjectname.compareTo("\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621") == 0) {
             _filetag = "tbio";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "tphy";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "tche";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "teng";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "tfre";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "tisl";
-        } else if (starter._selectedtitle.compareTo("") == 0) {
+        } else if (starter._subjectname.compareTo("") == 0) {
             _filetag = "";
         }
         if (videos._selectedindex == 0) {
@@ -477,16 +477,16 @@ public class vidplayer extends Activity implements B4AActivity {
             }
             if (!File.Exists(File.getDirInternal(), _filetag + BA.NumberToString(videos._selectedindex) + ".bin")) {
                 mostCurrent._button1.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "download.png").getObject());
-                if (downloadservice._downloadqueue.IsInitialized() && downloadservice._downloadqueue.ContainsKey(_videourl)) {
+                if (downloadservice._activedownloads.IsInitialized() && downloadservice._activedownloads.ContainsKey(_videourl)) {
                     // this video is being downloaded
-                    mostCurrent._circularprogressbar1._setindeterminate(true);
+                    mostCurrent._circularprogressbar1._setvisible(true);
                     mostCurrent._button1.setVisible(false);
                     mostCurrent._lblenterfullscreen.setVisible(false);
                     _simpleexoplayerview1.setUseController(false);
                     mostCurrent._button2.setVisible(false);
                     mostCurrent._button3.setVisible(true);
                 } else {
-                    mostCurrent._circularprogressbar1._setindeterminate(false);
+                    mostCurrent._circularprogressbar1._setvisible(false);
                     mostCurrent._button1.setVisible(true);
                     mostCurrent._lblenterfullscreen.setVisible(false);
                     _simpleexoplayerview1.setUseController(false);
@@ -495,7 +495,7 @@ public class vidplayer extends Activity implements B4AActivity {
                 }
             } else {
                 Common.LogImpl("", "resume", 0);
-                mostCurrent._circularprogressbar1._setindeterminate(false);
+                mostCurrent._circularprogressbar1._setvisible(false);
                 mostCurrent._button2.setVisible(true);
                 if (!File.Exists(File.getDirInternal(), _filetag + BA.NumberToString(videos._selectedindex) + "")) {
                     mostCurrent._button1.setVisible(true);
@@ -559,7 +559,7 @@ public class vidplayer extends Activity implements B4AActivity {
                         break;
                     case 7:
                         state = 12;
-                        if (downloadservice._downloadqueue.IsInitialized() && downloadservice._downloadqueue.getSize() != 0) {
+                        if (downloadservice._activedownloads.IsInitialized() && downloadservice._activedownloads.getSize() != 0) {
                             state = 9;
                         } else {
                             state = 11;
@@ -574,13 +574,13 @@ public class vidplayer extends Activity implements B4AActivity {
                         state = 12;
                         mostCurrent._button1.setVisible(false);
                         mostCurrent._button3.setVisible(true);
-                        mostCurrent._circularprogressbar1._setindeterminate(true);
-                        mostCurrent._circularprogressbar1._setprogress(0.0F);
+                        mostCurrent._circularprogressbar1._setvisible(true);
+                        mostCurrent._circularprogressbar1._setvalue(0.0F);
                         _dd = new downloadservice._downloaddata();
                         _dd.url = _videourl;
                         _dd.EventName = "dd";
                         _dd.Target = vidplayer.getObject();
-                        downloadservice._currentdownloadkey = _filetag + BA.NumberToString(videos._selectedindex);
+                        downloadservice._currentdownload = _filetag + BA.NumberToString(videos._selectedindex);
                         Common.CallSubDelayed2(processBA, downloadservice.getObject(), "StartDownload", _dd);
                         break;
                     case 12:
@@ -654,7 +654,7 @@ public class vidplayer extends Activity implements B4AActivity {
                         _simpleexoplayerview1.setUseController(true);
                         _player.Play();
                         _fullscreenopened = true;
-                        downloadservice._canceldownloadtimer.Cancel(2);
+                        downloadservice._notification.Cancel(2);
                         Common.StartActivity(processBA, fullscreen.getObject());
                         break;
                     case 30:
@@ -742,8 +742,8 @@ public class vidplayer extends Activity implements B4AActivity {
                         break;
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence("\u0625\u0646 \u0642\u0645\u062a \u0628\u0645\u0633\u062d \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0633\u064a\u062a\u062d\u062a\u0645 \u0639\u0644\u064a\u0643 \u0644\u0627\u062d\u0642\u0627\u064b \u0625\u0639\u0627\u062f\u0629 \u062a\u062d\u0645\u0644\u064a\u0647 \u0645\u0646 \u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a"),
-                                BA.ObjectToCharSequence("\u0647\u0644 \u062a\u0631\u064a\u062f \u0645\u0633\u062d \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0645\u0646 \u062c\u0647\u0627\u0632\u0643\u061f"),
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(_deletemessage),
+                                BA.ObjectToCharSequence(_deletetitle),
                                 "", "", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                                         (Bitmap) Common.Null),
@@ -799,7 +799,7 @@ public class vidplayer extends Activity implements B4AActivity {
                         return;
                     case 17:
                         state = 18;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence("\u0644\u0642\u062f \u062a\u0645 \u062d\u0630\u0641 \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0628\u0646\u062c\u0627\u062d"),
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(_deletedmessage),
                                 true);
                         mostCurrent._button2.setVisible(false);
                         mostCurrent._button1.setVisible(true);
@@ -882,17 +882,17 @@ public class vidplayer extends Activity implements B4AActivity {
     }
 
     public static String _dd_complete(httpjob _job) throws Exception {
-        Common.LogImpl("", "Job completed: " + BA.ObjectToString(_job._jobsucceeded), 0);
-        if (_job._jobsucceeded) {
-            if (downloadservice._currentdownloadkey.equals(_filetag + BA.NumberToString(videos._selectedindex))) {
+        Common.LogImpl("", "Job completed: " + BA.ObjectToString(_job._success), 0);
+        if (_job._success) {
+            if (downloadservice._currentdownload.equals(_filetag + BA.NumberToString(videos._selectedindex))) {
                 mostCurrent._button1.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "play.png").getObject());
                 mostCurrent._button2.setVisible(true);
             }
         }
-        if (downloadservice._currentdownloadkey.equals(_filetag + BA.NumberToString(videos._selectedindex))) {
+        if (downloadservice._currentdownload.equals(_filetag + BA.NumberToString(videos._selectedindex))) {
             mostCurrent._button1.setVisible(true);
-            mostCurrent._circularprogressbar1._setindeterminate(false);
-            mostCurrent._circularprogressbar1._setprogress(0.0F);
+            mostCurrent._circularprogressbar1._setvisible(false);
+            mostCurrent._circularprogressbar1._setvalue(0.0F);
             mostCurrent._button3.setVisible(false);
         }
         _job._release();
@@ -901,7 +901,7 @@ public class vidplayer extends Activity implements B4AActivity {
 
     public static String _dd_progress(long _progress, long _total) throws Exception {
         Common.LogImpl("", BA.NumberToString(_progress) + " , " + BA.NumberToString(_total), 0);
-        mostCurrent._circularprogressbar1._setprogress((float) ((double) _progress / (double) _total * 100.0));
+        mostCurrent._circularprogressbar1._setvalue((float) ((double) _progress / (double) _total * 100.0));
         return "";
     }
 
@@ -954,6 +954,10 @@ public class vidplayer extends Activity implements B4AActivity {
         return "";
     }
 
+    /** Texts of the delete dialog, read by vplayer too. */
+    public static String _deletemessage = "\u0625\u0646 \u0642\u0645\u062a \u0628\u0645\u0633\u062d \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0633\u064a\u062a\u062d\u062a\u0645 \u0639\u0644\u064a\u0643 \u0644\u0627\u062d\u0642\u0627\u064b \u0625\u0639\u0627\u062f\u0629 \u062a\u062d\u0645\u0644\u064a\u0647 \u0645\u0646 \u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a";
+    public static String _deletetitle = "\u0647\u0644 \u062a\u0631\u064a\u062f \u0645\u0633\u062d \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0645\u0646 \u062c\u0647\u0627\u0632\u0643\u061f";
+    public static String _deletedmessage = "\u0644\u0642\u062f \u062a\u0645 \u062d\u0630\u0641 \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u0628\u0646\u062c\u0627\u062d";
     public static String _process_globals() throws Exception {
         _xui = new B4XViewWrapper.XUI();
         _simpleexoplayerview1 = new SimpleExoPlayerViewWrapper();

@@ -538,18 +538,18 @@ public static String _activity_pause(boolean _userclosed) throws Exception {
     mostCurrent._progressbar1.setVisible(false);
     // a trailing "@" marks the video as downloaded
     if (File.Exists(File.getDirInternal(),
-            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension)) {
+            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension)) {
         // The description of video n sits at (n - 1) * 4 + 2, e.g. video 3 is at index 10.
-        mostCurrent.videoList.Set((videos._videonumber - 1) * 4 + 2, videoDescription + "@");
+        mostCurrent.videoList.Set((videos._selectedindex - 1) * 4 + 2, videoDescription + "@");
     } else {
-        mostCurrent.videoList.Set((videos._videonumber - 1) * 4 + 2, videoDescription);
+        mostCurrent.videoList.Set((videos._selectedindex - 1) * 4 + 2, videoDescription);
     }
     mostCurrent.randomFile = new RandomAccessFile();
     mostCurrent.randomFile.Initialize(File.getDirInternal(), mediaPrefix + "vids.txt", false);
     // Written with entry 6 of main_2's string table, while resume reads it with entry 6 of this
     // activity's stringTable, so both must hold the same key for the file to load again.
     mostCurrent.randomFile.WriteEncryptedObject(mostCurrent.videoList.getObject(),
-            BA.ObjectToString(main_2._stringtable.Get(6)), mostCurrent.randomFile.CurrentPosition);
+            BA.ObjectToString(main_2._configlist.Get(6)), mostCurrent.randomFile.CurrentPosition);
     mostCurrent.randomFile.Close();
     // fullScreenRequested is set right before fullscreen starts, so the extracted file stays on
     // disk for that switch.
@@ -605,12 +605,12 @@ public static int _button5_click(int _i) throws Exception {
 public static String _dd_complete(httpjob _job3) throws Exception {
     if (_job3._success) {
         // Only a finished download of the video shown here changes the buttons.
-        if (downloadservice._currentdownload.equals(mediaPrefix + BA.NumberToString(videos._videonumber))) {
+        if (downloadservice._currentdownload.equals(mediaPrefix + BA.NumberToString(videos._selectedindex))) {
             mostCurrent._button1.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "play.png").getObject());
             mostCurrent._button2.setVisible(true);
         }
     }
-    if (downloadservice._currentdownload.equals(mediaPrefix + BA.NumberToString(videos._videonumber))) {
+    if (downloadservice._currentdownload.equals(mediaPrefix + BA.NumberToString(videos._selectedindex))) {
         mostCurrent._button1.setVisible(true);
         mostCurrent._circularprogressbar1._setvisible(false);
         mostCurrent._circularprogressbar1._setvalue(0.0F);
@@ -684,7 +684,7 @@ public static String _startvideodownload() throws Exception {
     mostCurrent.videoDownload.EventName = "dd";
     mostCurrent.videoDownload.Target = getObject();
     // Key of the running download, e.g. "tphy3"; dd_complete compares it with the video shown.
-    downloadservice._currentdownload = mediaPrefix + BA.NumberToString(videos._videonumber);
+    downloadservice._currentdownload = mediaPrefix + BA.NumberToString(videos._selectedindex);
     Common.CallSubDelayed2(processBA, downloadservice.getObject(), "StartDownload", mostCurrent.videoDownload);
     return "";
 }
@@ -760,7 +760,7 @@ public static boolean _filemove(String _s, String _t) throws Exception {
  * Fallback value for the package info field, used only below API 28 when the lookup returns null.
  */
 public static Object _getactivityitem() throws Exception {
-    return main_2._filelist.Get(23);
+    return main_2._configlist.Get(23);
 }
 
 public static String _una_unrarresult(byte _resultcode, int _errorcount) throws Exception {
@@ -862,7 +862,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     // "tphy12" gives "tphy" and 12. A tag shorter than 5 chars or with a
                     // non-numeric tail throws.
                     mediaPrefix = _st.substring(0, 4);
-                    videos._videonumber = (int) Double.parseDouble(_st.substring(4));
+                    videos._selectedindex = (int) Double.parseDouble(_st.substring(4));
                     continue;
                 case 5:
                     this.state = 6;
@@ -1013,7 +1013,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     this.state = 137;
                     // Video numbers start at 1. A value of 0 means none was chosen, and the
                     // activity closes before the list is indexed.
-                    if (videos._videonumber == 0) {
+                    if (videos._selectedindex == 0) {
                         this.state = 45;
                         continue;
                     }
@@ -1376,13 +1376,13 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     mediaFileName = BA.ObjectToString(mostCurrent.stringTable.Get(45));
                     // Name of the video inside the archive, e.g. "tphy3.mp4"; after extraction it
                     // is moved to mediaFileName.
-                    mediaPath = mediaPrefix + BA.NumberToString(videos._videonumber) + ".mp4";
+                    mediaPath = mediaPrefix + BA.NumberToString(videos._selectedindex) + ".mp4";
                     // each video takes four entries: url, unused here, description, size
-                    videoUrl = BA.ObjectToString(mostCurrent.videoList.Get((videos._videonumber - 1) * 4));
+                    videoUrl = BA.ObjectToString(mostCurrent.videoList.Get((videos._selectedindex - 1) * 4));
                     // Keeps the text from the first "http" on; an entry without "http" makes
                     // substring throw.
                     videoUrl = videoUrl.substring(videoUrl.indexOf("http"), videoUrl.length());
-                    videoDescription = BA.ObjectToString(mostCurrent.videoList.Get((videos._videonumber - 1) * 4 + 2));
+                    videoDescription = BA.ObjectToString(mostCurrent.videoList.Get((videos._selectedindex - 1) * 4 + 2));
                     continue;
                 case 111:
                     this.state = 114;
@@ -1399,7 +1399,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     this.state = 115;
                     // Size in bytes, shown in MB with one decimal, e.g. 157286400 gives "150.0
                     // MB".
-                    videoSize = (float) BA.ObjectToNumber(mostCurrent.videoList.Get((videos._videonumber - 1) * 4 + 3));
+                    videoSize = (float) BA.ObjectToNumber(mostCurrent.videoList.Get((videos._selectedindex - 1) * 4 + 3));
                     _st = "   \u0627\u0644\u062d\u062c\u0645: ";
                     mostCurrent._desc.setText(BA.ObjectToCharSequence(videoDescription));
                     mostCurrent._vidsize.setText(BA.ObjectToCharSequence(_st
@@ -1425,7 +1425,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     // With no archive, shows the download button, or the progress UI when the URL
                     // is already among the active downloads.
                     if (!File.Exists(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension)) {
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension)) {
                         this.state = 120;
                         continue;
                     }
@@ -1657,7 +1657,7 @@ public static class ResumableSub_Button1_Click extends BA.ResumableSub {
                 case 4:
                     state = 54;
                     if (!File.Exists(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension)) {
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension)) {
                         state = 6;
                         continue;
                     }
@@ -1798,7 +1798,7 @@ public static class ResumableSub_Button1_Click extends BA.ResumableSub {
                     mostCurrent.assetUnarchiver.setExecutionMode((byte) 1);
                     mostCurrent.assetUnarchiver.DecryptRarWithString(BA.ObjectToString(mostCurrent.stringTable.Get(7)));
                     mostCurrent.assetUnarchiver.UnRar(processBA,
-                            File.getDirInternal() + "/" + mediaPrefix + BA.NumberToString(videos._videonumber)
+                            File.getDirInternal() + "/" + mediaPrefix + BA.NumberToString(videos._selectedindex)
                                     + fileExtension,
                             mediaDirectory, "una");
                     mostCurrent._progressbar1.setVisible(true);
@@ -1927,7 +1927,7 @@ public static class ResumableSub_Button2_Click extends BA.ResumableSub {
                 case 1:
                     state = 19;
                     if (File.Exists(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension)) {
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension)) {
                         state = 3;
                     }
                     continue;
@@ -1950,7 +1950,7 @@ public static class ResumableSub_Button2_Click extends BA.ResumableSub {
                 case 6:
                     state = 7;
                     File.Delete(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension);
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension);
                     continue;
                 case 7:
                     state = 10;
@@ -1993,7 +1993,7 @@ public static class ResumableSub_Button2_Click extends BA.ResumableSub {
                     state = 18;
                     // Stores the description without "@", so the list no longer shows the video as
                     // downloaded.
-                    mostCurrent.videoList.Set((videos._videonumber - 1) * 4 + 2, videoDescription);
+                    mostCurrent.videoList.Set((videos._selectedindex - 1) * 4 + 2, videoDescription);
                     Common.ToastMessageShow(BA.ObjectToCharSequence(vidplayer._deletedmessage), true);
                     mostCurrent._button2.setVisible(false);
                     mostCurrent._button1.setVisible(true);
@@ -2096,7 +2096,7 @@ public static class ResumableSub_uncompress extends BA.ResumableSub {
                     mostCurrent.keyUnarchiver.setExecutionMode((byte) 1);
                     mostCurrent.keyUnarchiver.DecryptRarWithString(mostCurrent.logBuilder.ToString().toUpperCase());
                     mostCurrent.keyUnarchiver.UnRar(processBA,
-                            File.getDirInternal() + "/" + mediaPrefix + BA.NumberToString(videos._videonumber)
+                            File.getDirInternal() + "/" + mediaPrefix + BA.NumberToString(videos._selectedindex)
                                     + fileExtension,
                             mediaDirectory, "una");
                     mostCurrent._progressbar1.setVisible(true);
@@ -2174,14 +2174,14 @@ public static class ResumableSub_uncompress extends BA.ResumableSub {
                 case 16:
                     state = 19;
                     if (File.Exists(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension)) {
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension)) {
                         state = 18;
                     }
                     continue;
                 case 18:
                     state = 19;
                     File.Delete(File.getDirInternal(),
-                            mediaPrefix + BA.NumberToString(videos._videonumber) + fileExtension);
+                            mediaPrefix + BA.NumberToString(videos._selectedindex) + fileExtension);
                     mostCurrent._button1.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "download.png")
                             .getObject());
                     continue;

@@ -1,0 +1,5 @@
+package joe.tase3;
+
+/** Named by the other modules as a field type only. */
+public class finalresult {
+}
