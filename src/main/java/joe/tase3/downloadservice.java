@@ -42,6 +42,10 @@ Data = new _downloaddata();
 public static Class<?> getObject() {
 return downloadservice.class;
 }
+@Override public void onCreate() {
+super.onCreate();
+processBA.service = this;
+}
 @Override public IBinder onBind(Intent intent) {
 return null;
 }
@@ -108,6 +112,7 @@ _job._errormessage = "HTTP " + code;
 _job._success = false;
 _job._errormessage = String.valueOf(e);
 }
+BA.LogInfo("download " + _data.url + ": " + (_job._success ? "done" : _job._errormessage));
 _part.delete();
 BA.handler.post(new Runnable() { public void run() { _finish(_data, _job); } });
 }

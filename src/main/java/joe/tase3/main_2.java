@@ -426,6 +426,12 @@ _randomfile.Initialize(File.getDirInternal(),"asmaabold.ttf",Common.False);
 _configlist = (anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(),
         (java.util.List) _randomfile.ReadEncryptedObject(Common.GetType(_randomfile)+BA.NumberToString(File.Size(File.getDirInternal(),"asmaa.ttf")),_randomfile.CurrentPosition));
 _randomfile.Close();
+// a new version starts with no subject refreshed, so videos refreshes each list once
+if (!File.Exists(File.getDirInternal(),BA.NumberToString(Common.Application.getVersionCode())+".dat")) {
+anywheresoftware.b4a.objects.collections.List _refreshed = new anywheresoftware.b4a.objects.collections.List();
+_refreshed.Initialize();
+File.WriteList(File.getDirInternal(),BA.NumberToString(Common.Application.getVersionCode())+".dat",_refreshed);
+}
 Common.StartActivity(processBA,(Object)(subject.getObject()));
 mostCurrent._activity.Finish();
 return "";
