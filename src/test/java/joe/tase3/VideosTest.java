@@ -62,7 +62,7 @@ public class VideosTest {
     }
 
     @Test
-    public void rowsLocksAndOpeningAVideo() {
+    public void rowsLocksAndOpeningAVideo() throws Exception {
         // biology's list was refreshed already, so the screen shows the shipped list as it is
         SubjectTest.startSubject();
         anywheresoftware.b4a.objects.collections.List refreshed = new anywheresoftware.b4a.objects.collections.List();
