@@ -31,6 +31,9 @@ public class StartApp {
         PrintStream out = System.out;
         PrintStream log = new PrintStream(new FileOutputStream(new File(dir, "log.txt")), true, "UTF-8");
         System.setOut(log);
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes", "courseserver.CourseServer",
+                "serve", "stubs/courseserver/lists", "target/courses.p12", "changeit", "443").redirectErrorStream(true).start();
+        System.out.println(new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine());
         android.app.Activity current = Robolectric.buildActivity(main_2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
@@ -47,6 +50,7 @@ public class StartApp {
         try (FileOutputStream f = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
+        server.destroy();
         System.setOut(out);
         log.close();
         System.out.println("screen: " + png.getAbsolutePath() + "\nlog: " + new File(dir, "log.txt").getAbsolutePath());
