@@ -86,6 +86,13 @@ public class VideosTest {
         String dat = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("joe.tase3", 0).versionCode + ".dat";
         videos.mostCurrent.findViewById(R.id.refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(downloadservice.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // a second refresh while the download runs only shows the toast
+        assertEquals(1, downloadservice._activedownloads.getSize());
+        int toasts = ShadowToast.shownToastCount();
+        videos.mostCurrent._refresh_click();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         runDownloads();
         assertEquals(4, videos.mostCurrent._clv1._getsize());
         assertTrue(File.ReadList(File.getDirInternal(), dat).IndexOf("tphy") >= 0);
