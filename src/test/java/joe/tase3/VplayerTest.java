@@ -31,4 +31,12 @@ public class VplayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(p.isFinishing());
     }
+
+    @Test
+    public void opensFromADownloadNotificationTag() {
+        SubjectTest.startSubject();
+        UnitsTestsTest.open(vplayer.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), vplayer.class).putExtra("Notification_Tag", "tphy2"));
+        assertEquals("tphy", vplayer.mediaPrefix);
+        assertEquals(2, videos._selectedindex);
+    }
 }
