@@ -157,7 +157,8 @@ public class Common {
         callSubDelayed(ba, component, sub, new Object[] {arg1, arg2}, 0);
     }
 
-    private static BA moduleBA(Class<?> cls) {
+    /** The process BA of a module class, or null before the module has one. */
+    public static BA moduleBA(Class<?> cls) {
         try {
             return (BA) cls.getField("processBA").get(null);
         } catch (Exception e) {

@@ -57,14 +57,6 @@ _currentdownload = "";
 _notification = new NotificationWrapper();
 return "";
 }
-/** The process BA of a module given as Target (its class). */
-static BA _moduleba(Object _target) {
-try {
-return (BA) ((Class<?>) _target).getField("processBA").get(null);
-} catch (Exception e) {
-return null;
-}
-}
 public static String  _startdownload(final _downloaddata _data) throws Exception{
 if (_activedownloads.ContainsKey(_data.url)) return "";
 final String _file = _currentdownload;
@@ -98,7 +90,7 @@ out.write(buf, 0, n);
 _current += n;
 final long _now = _current;
 BA.handler.post(new Runnable() { public void run() {
-BA t = _moduleba(_data.Target);
+BA t = Common.moduleBA((Class<?>) _data.Target);
 if (t != null && t.subExists(_data.EventName.toLowerCase(BA.cul) + "_progress")) t.raiseEvent(null, _data.EventName + "_progress", _now, _total);
 } });
 }
@@ -122,7 +114,7 @@ return "";
 static void _finish(_downloaddata _data, httpjob _job) {
 _activedownloads.Remove(_data.url);
 _notification.Cancel(2);
-BA t = _moduleba(_data.Target);
+BA t = Common.moduleBA((Class<?>) _data.Target);
 if (t != null) t.raiseEvent(null, _data.EventName + "_complete", _job);
 }
 public static String  _canceldownload(String _url) throws Exception{

@@ -3,8 +3,8 @@ package joe.tase3;
 import anywheresoftware.b4a.BA;
 
 /**
- * One HTTP request. _poststring, _getstring (as request) and _download run on a background thread
- * over the JDK's HTTP client; the outcome is raised as "jobdone" with this job on the target module.
+ * One HTTP request. _poststring posts on a background thread over the JDK's HTTP client; the outcome
+ * is raised as "jobdone" with this job on the target module, and _getstring reads the reply.
  */
 public class httpjob {
 public String _jobname = "";
@@ -21,25 +21,18 @@ _jobname = _name;
 this._target = _target;
 return "";
 }
-public String  _poststring(String _link,String _text) throws Exception{
-return _send(_link, "POST", _text.getBytes("UTF-8"));
-}
-public String  _download(String _link) throws Exception{
-return _send(_link, "GET", null);
-}
-private String _send(final String _link, final String _method, final byte[] _body) {
+public String  _poststring(final String _link,String _text) throws Exception{
+final byte[] _body = _text.getBytes("UTF-8");
 new Thread(new Runnable() {
 public void run() {
 try {
 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(_link).openConnection();
-c.setRequestMethod(_method);
+c.setRequestMethod("POST");
 c.setConnectTimeout(30000);
 c.setReadTimeout(60000);
-if (_body != null) {
 c.setDoOutput(true);
 c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 c.getOutputStream().write(_body);
-}
 int code = c.getResponseCode();
 java.io.InputStream in = code < 300 ? c.getInputStream() : c.getErrorStream();
 _response = in == null ? new byte[0] : in.readAllBytes();
@@ -56,7 +49,7 @@ return "";
 }
 /** Raises jobdone on the target module. */
 public void _complete() {
-BA target = downloadservice._moduleba(_target);
+BA target = anywheresoftware.b4a.keywords.Common.moduleBA((Class<?>) _target);
 if (target != null) target.raiseEvent(this, "jobdone", this);
 }
 public String  _getstring() throws Exception{
