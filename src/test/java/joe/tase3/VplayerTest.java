@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VplayerTest {
+    /**
+     * Robolectric keeps static state between tests: drops the subs still waiting from other tests and
+     * the download service's instance, as a new process has neither.
+     */
+    @Before
+    @After
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field waiters = BA.class.getDeclaredField("waiters");
+        waiters.setAccessible(true);
+        ((java.util.List<?>) waiters.get(null)).clear();
+        if (downloadservice.processBA != null) downloadservice.processBA.service = null;
+    }
+
     @Test
     public void opensFromAVideoRowAndRunsTheResumeFlowToItsEnd() throws Exception {
         videos v = VideosTest.openVideos("\u0639\u0644\u0645 \u0627\u0644\u0623\u062d\u064a\u0627\u0621", "biology");
@@ -58,8 +74,9 @@ public class VplayerTest {
 
     static AlertDialog click(ButtonWrapper button) {
         ((View) button.getObject()).performClick();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return shown;
     }
 
     @Test
