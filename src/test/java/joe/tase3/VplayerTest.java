@@ -93,11 +93,10 @@ public class VplayerTest {
 
     @Test
     public void deleteAsksWithVidplayersTextsAndOnlyOkRemovesTheArchive() throws Exception {
+        openFromTag("tbio1");
         // an archive as a finished download leaves it: prefix, number and the (blank) extension
-        SubjectTest.startSubject();
         java.io.File archive = new java.io.File(File.getDirInternal(), "tbio1");
         File.WriteString(File.getDirInternal(), "tbio1", "rar");
-        openFromTag("tbio1");
         AlertDialog ask = click(vplayer.mostCurrent._button2);
         assertEquals(vidplayer._deletemessage, shadowOf(ask).getMessage().toString());
         assertEquals(vidplayer._deletetitle, shadowOf(ask).getTitle().toString());
