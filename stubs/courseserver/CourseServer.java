@@ -1,5 +1,6 @@
 // Stand-in for the course server (https://courses.example/tase3/<code>.txt), written for this project:
-// it serves the sample video lists in lists/ as encrypted lists, the format the app's videos screen reads.
+// it serves the sample video lists in lists/ as encrypted lists, the format the app's videos screen reads,
+// and under media/ the sample file of each video that the lists name.
 // "assets" mode writes the lists the app ships (each without its last video; local/ holds a subject the
 // server does not have) and the blank config list.
 package courseserver;
@@ -67,10 +68,12 @@ public class CourseServer {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[4])), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/tase3/", ex -> {
-            Path p = lists.resolve(Path.of(ex.getRequestURI().getPath()).getFileName().toString());
+            Path path = Path.of(ex.getRequestURI().getPath());
+            boolean media = path.getParent().endsWith("media");
+            Path p = (media ? lists.resolveSibling("media") : lists).resolve(path.getFileName().toString());
             byte[] body;
             try {
-                body = Files.exists(p) ? encrypt(readList(p, false), "") : null;
+                body = !Files.exists(p) ? null : media ? Files.readAllBytes(p) : encrypt(readList(p, false), "");
             } catch (Exception e) {
                 body = null;
             }

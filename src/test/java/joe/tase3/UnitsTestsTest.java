@@ -38,6 +38,8 @@ public class UnitsTestsTest {
         starter._subjectname = "\u0627\u0644\u0641\u064a\u0632\u064a\u0627\u0621";
         units u = open(units.class, null);
         assertEquals(3, units.mostCurrent._clv1._getsize());
+        // only the videos screen shows the downloaded mark of its rows
+        assertEquals(View.GONE, u.findViewById(R.id.downloaded).getVisibility());
         clickRow(units.mostCurrent._clv1, 1);
         assertEquals(lessons.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
         assertEquals(units.mostCurrent._clv1._getvalue(1), starter._selectedlesson);
