@@ -484,8 +484,11 @@ if (Common.File.Exists(Common.File.getDirInternal(),_subjectcode+"vids.txt")) {
 if (Common.File.Size(Common.File.getDirInternal(),_subjectcode+"vids.txt")!=0) { 
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _file = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _file.Initialize(Common.File.getDirInternal(),_subjectcode+"vids.txt",Common.True);
+try {
 mostCurrent._videoitems = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_file.ReadEncryptedObject(BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (6))),_file.CurrentPosition)));
+} finally {
 _file.Close();
+}
 if ((int) (mostCurrent._videoitems.getSize()/(double)4)==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0633\u064a\u062a\u0648\u0641\u0631 \u0627\u0644\u0645\u062d\u062a\u0648\u0649 \u0642\u0631\u064a\u0628\u0627\u064b.."),Common.True);
  };
@@ -606,8 +609,11 @@ if (Common.File.Size(Common.File.getDirInternal(),_subjectcode+"vids.txt")!=0) {
 mostCurrent._clv1._clear();
 _file = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _file.Initialize(Common.File.getDirInternal(),_subjectcode+"vids.txt",Common.True);
+try {
 mostCurrent._videoitems = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_file.ReadEncryptedObject(BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (6))),_file.CurrentPosition)));
+} finally {
 _file.Close();
+}
 if ((int) (mostCurrent._videoitems.getSize()/(double)4)==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0633\u064a\u062a\u0648\u0641\u0631 \u0627\u0644\u0645\u062d\u062a\u0648\u0649 \u0642\u0631\u064a\u0628\u0627\u064b.."),Common.True);
  };

@@ -939,7 +939,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                         this.state = 37;
                         continue;
                     }
-                    if (starter._subjectname.compareTo("\u0627\u0644\u0645\u0633\u064a\u062d\u064a\u0629") == 0) {
+                    if (starter._subjectname.compareTo("\u0627\u0644\u0631\u0648\u0633\u064a") == 0) {
                         this.state = 39;
                     }
                     continue;
@@ -1137,6 +1137,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     // The whole APK is read into one array, with its size cast to int.
                     _buffer = new byte[(int) File.Size(_dir, _filename)];
                     _inp.ReadBytes(_buffer, 0, _buffer.length);
+                    _inp.Close();
                     _bconv = new ByteConverter();
                     _md = new CipherWrapper.MessageDigestWrapper();
                     // the package digest is the key of the encrypted string table
