@@ -457,9 +457,8 @@ public void addMenuItem(B4AMenuItem item) {
         if (android.os.Build.VERSION.SDK_INT >= 11) {
 			try {
                 if (bmi.addToBar) {
-				// A value of 1 is SHOW_AS_ACTION_IF_ROOM, so the item appears in the action bar
-				// only when there is space.
-				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				// The item appears in the action bar only when there is space.
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -665,9 +664,9 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 is PERMISSION_GRANTED, and any other value is reported as
-            // denied. The grant array is indexed by the same position as the permissions array.
-            if (grantResults[i] == 0) 
+            // Any result other than PERMISSION_GRANTED is reported as denied. The grant array is
+            // indexed by the same position as the permissions array.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) 
                o = new Object[] {permissions[i], true};
             else
                o = new Object[] {permissions[i], false};
