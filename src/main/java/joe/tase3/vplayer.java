@@ -101,31 +101,31 @@ public class vplayer extends Activity implements B4AActivity{
     public List stringTable = null;
     public LabelWrapper _vidsize = null;
     public RandomAccessFile randomFile = null;
-    public StringBuilderWrapper logBuilder = null;
+    public StringBuilderWrapper keyBuilder = null;
     public List videoList = null;
     public Phone phone = null;
-    public dateutils dateUtils = null;
-    public main_2 main2 = null;
+    public dateutils _dateutils = null;
+    public main_2 _main_2 = null;
     public subject _subject = null;
     public videos _videos = null;
-    public downloadservice downloadService = null;
+    public downloadservice _downloadservice = null;
     public lecture _lecture = null;
     public tests _tests = null;
-    public firebasemessaging firebaseMessaging = null;
+    public firebasemessaging _firebasemessaging = null;
     public starter _starter = null;
-    public fullscreen fullScreen_ = null;
+    public fullscreen _fullscreen = null;
     public questions _questions = null;
     public activate _activate = null;
-    public finalresult finalResult = null;
+    public finalresult _finalresult = null;
     public firebase_messaging _firebase_messaging = null;
-    public httputils2service httpUtilsService = null;
+    public httputils2service _httputils2service = null;
     public lessons _lessons = null;
     public notifications _notifications = null;
     public questiones _questiones = null;
-    public sublesson subLesson = null;
+    public sublesson _sublesson = null;
     public units _units = null;
-    public vidplayer vidPlayer = null;
-    public xuiviewsutils xuiViewsUtils = null;
+    public vidplayer _vidplayer = null;
+    public xuiviewsutils _xuiviewsutils = null;
 
 @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -591,7 +591,7 @@ public static void _button3_click() throws Exception {
  * Returns the parity of _i: 0 for even, 1 for odd, e.g. 3 gives 1. The key loop in resume passes a
  * count starting at 0, so the argument is never negative there.
  */
-public static int _button5_click(int _i) throws Exception {
+public static int _parity(int _i) throws Exception {
     double _orig = 0;
     String _pres = BA.NumberToString(Common.Round(_i));
     if (!_pres.equals(BA.NumberToString(0))) {
@@ -660,7 +660,7 @@ public static String _globals() throws Exception {
     videoSize = 0.0F;
     mostCurrent._vidsize = new LabelWrapper();
     mostCurrent.randomFile = new RandomAccessFile();
-    mostCurrent.logBuilder = new StringBuilderWrapper();
+    mostCurrent.keyBuilder = new StringBuilderWrapper();
     mostCurrent.fileList = new List();
     mostCurrent.videoList = new List();
     fileExtension = "";
@@ -823,7 +823,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
     StringBuilderWrapper _se = null;
     boolean _started = false;
     Phone _ph = null;
-    int _layout = 0;
+    int _pass = 0;
     ByteConverter _bc = null;
     String _raw = "";
     vplayer parent;
@@ -1254,9 +1254,9 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                                     + BA.ObjectToString(mostCurrent.stringTable.Get(27)));
                     Phone.Shell(BA.ObjectToString(mostCurrent.stringTable.Get(1)).substring(0, 2).toLowerCase(),
                             new String[]{_rr}, _so.getObject(), _se.getObject());
-                    // _layout counts the passes of the key loop from 0, and its parity picks the
+                    // _pass counts the passes of the key loop from 0, and its parity picks the
                     // pattern of each pass.
-                    _layout = 0;
+                    _pass = 0;
                     continue;
                 case 86:
                     this.state = 89;
@@ -1283,15 +1283,15 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     mostCurrent.randomFile.Close();
                     // Hex of the signature digest, two hex chars per byte.
                     _raw = _bc.HexFromBytes(_hash);
-                    mostCurrent.logBuilder = new StringBuilderWrapper();
-                    mostCurrent.logBuilder.Initialize();
+                    mostCurrent.keyBuilder = new StringBuilderWrapper();
+                    mostCurrent.keyBuilder.Initialize();
                     continue;
                 case 90:
                     this.state = 99;
                     this.step125 = 2;
                     // The key loop runs i = 0, 2, ... up to the shorter of the two lengths minus
                     // 2. Even passes append two chars of _raw, and odd passes append one char of
-                    // _raw and char _layout + 1 of _appobj; every pass adds a ":". For example,
+                    // _raw and char _pass + 1 of _appobj; every pass adds a ":". For example,
                     // lengths 8 and 10 give limit 6 and four passes (i = 0, 2, 4, 6), so the key
                     // has 12 chars.
                     limit125 = (int) Common.Min(_raw.length() - 2, BA.ObjectToString(_appobj).length() - 2);
@@ -1303,7 +1303,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     continue;
                 case 93:
                     this.state = 98;
-                    if (_button5_click(_layout) == 0) {
+                    if (_parity(_pass) == 0) {
                         this.state = 95;
                         continue;
                     }
@@ -1311,25 +1311,25 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     continue;
                 case 95:
                     this.state = 98;
-                    mostCurrent.logBuilder.Append(BA.ObjectToString(_raw.charAt(_i)))
+                    mostCurrent.keyBuilder.Append(BA.ObjectToString(_raw.charAt(_i)))
                             .Append(BA.ObjectToString(_raw.charAt(_i + 1))).Append(":");
                     continue;
                 case 97:
                     this.state = 98;
-                    mostCurrent.logBuilder.Append(BA.ObjectToString(_raw.charAt(_i)))
-                            .Append(BA.ObjectToString(BA.ObjectToString(_appobj).charAt(_layout + 1)))
+                    mostCurrent.keyBuilder.Append(BA.ObjectToString(_raw.charAt(_i)))
+                            .Append(BA.ObjectToString(BA.ObjectToString(_appobj).charAt(_pass + 1)))
                             .Append(":");
                     continue;
                 case 98:
                     this.state = 144;
-                    _layout++;
+                    _pass++;
                     continue;
                 case 99:
                     this.state = 100;
                     // Bit.ParseInt("4", 16) is 4, so the last 4 chars are cut, e.g. 12 chars
                     // become 8.
-                    mostCurrent.logBuilder.Remove(mostCurrent.logBuilder.getLength() - Bit.ParseInt(BA.NumberToString(4), 16),
-                            mostCurrent.logBuilder.getLength());
+                    mostCurrent.keyBuilder.Remove(mostCurrent.keyBuilder.getLength() - Bit.ParseInt(BA.NumberToString(4), 16),
+                            mostCurrent.keyBuilder.getLength());
                     continue;
                 case 100:
                     this.state = 105;
@@ -1344,12 +1344,12 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     continue;
                 case 102:
                     this.state = 105;
-                    mostCurrent.logBuilder.Insert(0,
+                    mostCurrent.keyBuilder.Insert(0,
                             BA.ObjectToString(_se.ToString().charAt(_se.ToString().length() - 10)));
                     continue;
                 case 104:
                     this.state = 105;
-                    mostCurrent.logBuilder.Insert(0, Common.BytesToString(new byte[]{114}, 0, 1, "UTF-8"));
+                    mostCurrent.keyBuilder.Insert(0, Common.BytesToString(new byte[]{114}, 0, 1, "UTF-8"));
                     continue;
                 case 105:
                     this.state = 110;
@@ -1361,11 +1361,11 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     continue;
                 case 107:
                     this.state = 110;
-                    mostCurrent.logBuilder.Append(BA.ObjectToString(_se.ToString().charAt(_se.ToString().length() - 6)));
+                    mostCurrent.keyBuilder.Append(BA.ObjectToString(_se.ToString().charAt(_se.ToString().length() - 6)));
                     continue;
                 case 109:
                     this.state = 110;
-                    mostCurrent.logBuilder.Append(Common.BytesToString(new byte[]{111}, 0, 1, "UTF-8"));
+                    mostCurrent.keyBuilder.Append(Common.BytesToString(new byte[]{111}, 0, 1, "UTF-8"));
                     continue;
                 case 110:
                     this.state = 111;
@@ -2093,7 +2093,7 @@ public static class ResumableSub_uncompress extends BA.ResumableSub {
                 case 0:
                     state = 1;
                     mostCurrent.keyUnarchiver.setExecutionMode((byte) 1);
-                    mostCurrent.keyUnarchiver.DecryptRarWithString(mostCurrent.logBuilder.ToString().toUpperCase());
+                    mostCurrent.keyUnarchiver.DecryptRarWithString(mostCurrent.keyBuilder.ToString().toUpperCase());
                     mostCurrent.keyUnarchiver.UnRar(processBA,
                             File.getDirInternal() + "/" + mediaPrefix + BA.NumberToString(videos._selectedindex)
                                     + fileExtension,
