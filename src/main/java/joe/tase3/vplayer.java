@@ -592,13 +592,7 @@ public static void _button3_click() throws Exception {
  * count starting at 0, so the argument is never negative there.
  */
 public static int _parity(int _i) throws Exception {
-    double _orig = 0;
-    String _pres = BA.NumberToString(Common.Round(_i));
-    if (!_pres.equals(BA.NumberToString(0))) {
-        _orig = Double.parseDouble(_pres) + 1.0;
-    }
-    _orig = _i % 2;
-    return (int) _orig;
+    return _i % 2;
 }
 
 public static String _dd_complete(httpjob _job3) throws Exception {
@@ -661,12 +655,10 @@ public static String _globals() throws Exception {
     mostCurrent._vidsize = new LabelWrapper();
     mostCurrent.randomFile = new RandomAccessFile();
     mostCurrent.keyBuilder = new StringBuilderWrapper();
-    mostCurrent.fileList = new List();
     mostCurrent.videoList = new List();
     fileExtension = "";
     mostCurrent.phone = new Phone();
     deviceId = "";
-    mostCurrent.videoDownload = new downloadservice._downloaddata();
     return "";
 }
 
@@ -728,7 +720,6 @@ public static String _process_globals() throws Exception {
  * only the suffix.
  */
 public static String _renamefiles() throws Exception {
-    new List();
     BA.IterableList files = File.ListFiles(File.getDirInternal());
     int size = files.getSize();
     for (int i = 0; i < size; i++) {
@@ -751,7 +742,6 @@ public static boolean _filemove(String _s, String _t) throws Exception {
     StringBuilderWrapper _se = new StringBuilderWrapper();
     _so.Initialize();
     _se.Initialize();
-    new Phone();
     return Phone.Shell("mv", new String[]{_s, _t}, _so.getObject(), _se.getObject()) == 0;
 }
 
