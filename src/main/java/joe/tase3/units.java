@@ -56,14 +56,14 @@ public class units extends Activity implements B4AActivity{
     public PanelWrapper _panel1 = null;
     public PanelWrapper _dialog1panel = null;
     public b4a.example.dateutils _dateutils = null;
-    public joe.tase3.main_2 _main2 = null;
+    public joe.tase3.main_2 _main_2 = null;
     public joe.tase3.subject _subject = null;
     public joe.tase3.videos _videos = null;
     public joe.tase3.vplayer _vplayer = null;
-    public joe.tase3.downloadservice _dnservice = null;
+    public joe.tase3.downloadservice _downloadservice = null;
     public joe.tase3.lecture _lecture = null;
     public joe.tase3.tests _tests = null;
-    public joe.tase3.firebasemessaging _firebasemsg = null;
+    public joe.tase3.firebasemessaging _firebasemessaging = null;
     public joe.tase3.starter _starter = null;
     public joe.tase3.fullscreen _fullscreen = null;
     public joe.tase3.questions _questions = null;
@@ -199,7 +199,7 @@ int _i = 0;
 // without adding any rows.
 mostCurrent._activity.LoadLayout("Layout2",mostCurrent.activityBA);
 // without a selected subject or loaded configuration there is nothing to show
-if (mostCurrent._starter._subjectname.length()==0 || mostCurrent._main2._configlist.IsInitialized()==Common.False) { 
+if (mostCurrent._starter._subjectname.length()==0 || mostCurrent._main_2._configlist.IsInitialized()==Common.False) { 
 mostCurrent._activity.Finish();
 return "";
  };
@@ -216,64 +216,64 @@ mostCurrent._label1.setTextSize((float) (20));
 if (mostCurrent._starter._subjectname.contains("التربية الوطنية")) { 
 // Each row is as wide as the list view and 14% of the activity height tall. Example: on a 2000 px
 // tall activity, a row is 280 px.
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("تطوير الذات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تطوير الذات"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوطن والمواطن",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوطن والمواطن"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الحقوق والواجبات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الحقوق والواجبات"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التنمية المستدامة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التنمية المستدامة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("تطوير الذات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تطوير الذات"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوطن والمواطن",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوطن والمواطن"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الحقوق والواجبات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الحقوق والواجبات"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("التنمية المستدامة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التنمية المستدامة"));
  }else if(mostCurrent._starter._subjectname.contains("علم الأحياء")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الدعامة والتنسيق",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الدعامة والتنسيق"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("وظائف التغذية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("وظائف التغذية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوراثة والتكاثر",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوراثة والتكاثر"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("النبات والبيئة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النبات والبيئة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الدعامة والتنسيق",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الدعامة والتنسيق"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("وظائف التغذية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("وظائف التغذية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوراثة والتكاثر",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوراثة والتكاثر"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("النبات والبيئة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النبات والبيئة"));
  }else if(mostCurrent._starter._subjectname.contains("الكيمياء")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء اللاعضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء اللاعضوية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء العضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء العضوية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكيمياء النووية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء النووية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الكيمياء اللاعضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء اللاعضوية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الكيمياء العضوية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء العضوية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الكيمياء النووية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكيمياء النووية"));
  }else if(mostCurrent._starter._subjectname.contains("الجبر")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الأعداد والكسور",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأعداد والكسور"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("قوى الأعداد العادية-الحساب بالرموز",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("قوى الأعداد العادية-الحساب بالرموز"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("معادلات ومتراجحات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("معادلات ومتراجحات"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("جمل المعادلات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("جمل المعادلات"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التابع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التابع"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مبادئ الاحتمال والإحصاء",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبادئ الاحتمال والإحصاء"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الأعداد والكسور",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأعداد والكسور"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("قوى الأعداد العادية-الحساب بالرموز",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("قوى الأعداد العادية-الحساب بالرموز"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("معادلات ومتراجحات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("معادلات ومتراجحات"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("جمل المعادلات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("جمل المعادلات"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("التابع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التابع"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("مبادئ الاحتمال والإحصاء",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبادئ الاحتمال والإحصاء"));
  }else if(mostCurrent._starter._subjectname.contains("الهندسة")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("النسب المثلثية لزاوية حادة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النسب المثلثية لزاوية حادة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مبرهنة النسب الثلاث",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبرهنة النسب الثلاث"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مجسمات ومقاطع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مجسمات ومقاطع"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("النسب المثلثية لزاوية حادة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("النسب المثلثية لزاوية حادة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("مبرهنة النسب الثلاث",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مبرهنة النسب الثلاث"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الزوايا والمضلعات في الدائرة، المضلعات المنتظمة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("مجسمات ومقاطع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مجسمات ومقاطع"));
  }else if(mostCurrent._starter._subjectname.contains("الإسلامية")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الرابعة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الرابعة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("ملحق (تذكرة بأحكام التجويد)",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("ملحق (تذكرة بأحكام التجويد)"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الرابعة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الرابعة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("ملحق (تذكرة بأحكام التجويد)",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("ملحق (تذكرة بأحكام التجويد)"));
  }else if(mostCurrent._starter._subjectname.contains("الجغرافية")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الفلك",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الفلك"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التقانة واستخدام المكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التقانة واستخدام المكان"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("التضاريس",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التضاريس"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("المناخ",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("المناخ"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("المياه",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("المياه"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الترب",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الترب"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("السكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("السكان"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الاقتصاد",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الاقتصاد"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الفلك",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الفلك"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("التقانة واستخدام المكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التقانة واستخدام المكان"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("التضاريس",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("التضاريس"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("المناخ",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("المناخ"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("المياه",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("المياه"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الترب",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الترب"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("السكان",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("السكان"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الاقتصاد",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الاقتصاد"));
  }else if(mostCurrent._starter._subjectname.contains("الفيزياء")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الكهرباء والمغناطيسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكهرباء والمغناطيسية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الميكانيك والطاقة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الميكانيك والطاقة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الأمواج والاهتزازات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأمواج والاهتزازات"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الكهرباء والمغناطيسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الكهرباء والمغناطيسية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الميكانيك والطاقة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الميكانيك والطاقة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الأمواج والاهتزازات",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الأمواج والاهتزازات"));
  }else if(mostCurrent._starter._subjectname.contains("التاريخ")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("آفاق اقتصادية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("آفاق اقتصادية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("تغييرات سياسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تغييرات سياسية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("أصالة المجتمع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("أصالة المجتمع"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("مشاريع وإنجازات فكرية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مشاريع وإنجازات فكرية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("آفاق اقتصادية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("آفاق اقتصادية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("تغييرات سياسية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("تغييرات سياسية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("أصالة المجتمع",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("أصالة المجتمع"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("مشاريع وإنجازات فكرية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("مشاريع وإنجازات فكرية"));
  }else if(mostCurrent._starter._subjectname.contains("اللغة العربية")) { 
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الرابعة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الرابعة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الأولى",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الأولى"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الثانية",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثانية"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الثالثة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الثالثة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الرابعة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الرابعة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة الخامسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة الخامسة"));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("الوحدة السادسة",mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("الوحدة السادسة"));
  }else if(mostCurrent._starter._subjectname.contains("الانكليزي")) { 
 {
 final int step167 = 1;
@@ -284,7 +284,7 @@ for (;(step167 > 0 && _i <= limit167) || (step167 < 0 && _i >= limit167);_i = ((
 // The row text is "Unit " plus the number, with a space. The value passed to the click handler is
 // "Unit" plus the number, with no space. Example: i = 3 shows "Unit 3" and stores "Unit3". Code
 // that reads the selected value must expect the form without the space.
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("Unit "+BA.NumberToString(_i),mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("Unit"+BA.NumberToString(_i)));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("Unit "+BA.NumberToString(_i),mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("Unit"+BA.NumberToString(_i)));
  }
 };
  }else if(mostCurrent._starter._subjectname.contains("الفرنسي")) { 
@@ -294,7 +294,7 @@ final int limit170 = (int) (6);
 _i = (int) (1) ;
 // Runs for i = 1 through 6 inclusive, so this adds 6 rows whose stored values also have no space.
 for (;(step170 > 0 && _i <= limit170) || (step170 < 0 && _i >= limit170);_i = ((int)(0 + _i + step170))  ) {
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), createItemPanel("Unité "+BA.NumberToString(_i),mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("Unité"+BA.NumberToString(_i)));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel("Unité "+BA.NumberToString(_i),mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA)).getObject()),(Object)("Unité"+BA.NumberToString(_i)));
  }
 };
  };
@@ -350,7 +350,7 @@ return "";
  * Builds one list row, sized width by height. It depends on the activity's layout already being
  * loaded and the globals already existing, because it writes through the shared fields.
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  createItemPanel(String _text,int _width,int _height) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createitempanel(String _text,int _width,int _height) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = mostCurrent._xui.CreatePanel(processBA,"");
