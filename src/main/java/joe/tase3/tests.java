@@ -58,7 +58,7 @@ public PanelWrapper _panel1 = null;
 public LabelWrapper _dialog1title = null;
 public WebViewWrapper _dialog1text = null;
 public ButtonWrapper _okbutton = null;
-public B4XViewWrapper.XUI xui = null;
+public B4XViewWrapper.XUI _xui = null;
 public LabelWrapper _itemlbl = null;
 public LabelWrapper _textlbl = null;
 public Phone phone = null;
@@ -68,7 +68,7 @@ public ImageViewWrapper _imageview1 = null;
 public ButtonWrapper _backbutton = null;
 public ImageViewWrapper _lockimg = null;
 public ImageViewWrapper _vidimg = null;
-public uk.co.martinpearman.b4a.webviewsettings.WebViewSettings webViewSettings = null;
+public uk.co.martinpearman.b4a.webviewsettings.WebViewSettings _webviewsettings = null;
 public dateutils _dateutils = null;
 public main_2 _main_2 = null;
 public subject _subject = null;
@@ -206,11 +206,11 @@ public xuiviewsutils _xuiviewsutils = null;
 		}
 	}
 	@Override
-	public void addMenuItem(B4AMenuItem despObject) {
+	public void addMenuItem(B4AMenuItem item) {
 		if (menuItems == null) {
 			menuItems = new java.util.ArrayList<B4AMenuItem>();
 		}
-		menuItems.add(despObject);
+		menuItems.add(item);
 	}
 	 @Override
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
@@ -492,7 +492,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-List _zt = null;
+List _titles = null;
 List _files = null;
 int _count = 0;
 int _index = 0;
@@ -503,15 +503,15 @@ mostCurrent._dialog1text.setColor(anywheresoftware.b4a.keywords.Common.Colors.Wh
 mostCurrent._dialog1text.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._dialog1text.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._dialog1text.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent.webViewSettings.setAllowFileAccess((android.webkit.WebView)(mostCurrent._dialog1text.getObject()),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._webviewsettings.setAllowFileAccess((android.webkit.WebView)(mostCurrent._dialog1text.getObject()),anywheresoftware.b4a.keywords.Common.True);
 // Both panels start hidden. The dialog is then raised above the dim panel so that it is drawn on
 // top when shown.
 mostCurrent._dialog1panel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panel1.BringToFront();
 mostCurrent._dialog1panel.BringToFront();
-_zt = new List();
-_zt.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"  \u0627\u0644\u0627\u062e\u062a\u0628\u0627\u0631 \u0627\u0644\u0623\u0648\u0644",
+_titles = new List();
+_titles.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"  \u0627\u0644\u0627\u062e\u062a\u0628\u0627\u0631 \u0627\u0644\u0623\u0648\u0644",
         "    \u0627\u0644\u0627\u062e\u062a\u0628\u0627\u0631 \u0627\u0644\u062b\u0627\u0646\u064a",
         "    \u0627\u0644\u0627\u062e\u062a\u0628\u0627\u0631 \u0627\u0644\u062b\u0627\u0644\u062b",
         "    \u0627\u0644\u0627\u062e\u062a\u0628\u0627\u0631 \u0627\u0644\u0631\u0627\u0628\u0639",
@@ -597,14 +597,14 @@ _count = (int)(Double.parseDouble(_name));
 mostCurrent._clv1._clear();
 {
 final int step = 1;
-// _count is at most 9, so _zt.Get(_i - 1) never goes past the ten titles. A count of 0 adds no
+// _count is at most 9, so _titles.Get(_i - 1) never goes past the ten titles. A count of 0 adds no
 // rows.
 final int limit = (int) (_count);
 _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + step ) {
 // Row i shows title i-1 and passes i-1 as the index that _createitempanel uses to decide the lock
 // icon. The item value is the same title.
-mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel(BA.ObjectToString(_zt.Get((int) (_i-1))),mostCurrent._clv1._asview().getWidth(),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (11),mostCurrent.activityBA),(int) (_i-1)).getObject()),_zt.Get((int) (_i-1)));
+mostCurrent._clv1._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitempanel(BA.ObjectToString(_titles.Get((int) (_i-1))),mostCurrent._clv1._asview().getWidth(),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (11),mostCurrent.activityBA),(int) (_i-1)).getObject()),_titles.Get((int) (_i-1)));
  }
 };
 return "";
@@ -694,14 +694,14 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\
  };
 return "";
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createitempanel(String _ztt,int _itemwidth,int _itemheight,int _index) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createitempanel(String _title,int _itemwidth,int _itemheight,int _index) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _pnl = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 String _zt = "";
 // The panel is sized before CellItem is loaded, so the layout is built against the row width and
 // height.
 _pnl = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_pnl = mostCurrent.xui.CreatePanel(processBA,"");
+_pnl = mostCurrent._xui.CreatePanel(processBA,"");
 _pnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_itemwidth,_itemheight);
 _pnl.LoadLayout("CellItem",mostCurrent.activityBA);
 mostCurrent._itemlbl.SetLayout(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),_itemheight);
@@ -723,7 +723,7 @@ mostCurrent._lockimg.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._lockimg.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._textlbl.setTextSize((float) (18));
-mostCurrent._textlbl.setText(BA.ObjectToCharSequence(_ztt));
+mostCurrent._textlbl.setText(BA.ObjectToCharSequence(_title));
 // The same view is returned wrapped as a PanelWrapper, as the list's add call expects.
 _p = (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.getObject()));
 return _p;
@@ -741,7 +741,7 @@ mostCurrent._dialog1title = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._dialog1text = new anywheresoftware.b4a.objects.WebViewWrapper();
 mostCurrent._okbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _allunlocked = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent.xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+mostCurrent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 mostCurrent._itemlbl = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._textlbl = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent.phone = new anywheresoftware.b4a.phone.Phone();
@@ -751,7 +751,7 @@ mostCurrent._imageview1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._backbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._lockimg = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._vidimg = new anywheresoftware.b4a.objects.ImageViewWrapper();
-mostCurrent.webViewSettings = new uk.co.martinpearman.b4a.webviewsettings.WebViewSettings();
+mostCurrent._webviewsettings = new uk.co.martinpearman.b4a.webviewsettings.WebViewSettings();
 return "";
 }
 /**
