@@ -76,9 +76,8 @@ public class firebasemessaging extends BroadcastReceiver{
 	public static RandomAccessFile _settingsfile;
 	public static String _fm_messagearrived (FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 String _settingspassword = "";
-List _list1 = null;
-String _sdtx = "";
-String _sdt = "";
+List _notificationlist = null;
+String _date = "";
 NotificationWrapper _n = null;
 _messagetitle = BA.ObjectToString(_message.GetData().Get((Object)("title")));
 _messagebody = BA.ObjectToString(_message.GetData().Get((Object)("body")));
@@ -107,14 +106,14 @@ _settingsfile.Close();
  }else {
 _notifyenabled = false;
  };
-_list1 = new List();
-_list1.Initialize();
+_notificationlist = new List();
+_notificationlist.Initialize();
 // Type 1 applies only when enabled, type 2 only when disabled, and type 3 always.
 if ((_notifyenabled && _messagetype.equals(BA.NumberToString(1))) || (!_notifyenabled && _messagetype.equals(BA.NumberToString(2))) || (_messagetype.equals(BA.NumberToString(3)))) { 
 if (_messageversion==9) { 
 DateTime.setDateFormat("dd/MM/yyyy");
-_sdtx = DateTime.Date(DateTime.getNow());
-_list1.Add((Object)(_messagetitle+"#"+_messagebody+";"+_sdtx));
+_date = DateTime.Date(DateTime.getNow());
+_notificationlist.Add((Object)(_messagetitle+"#"+_messagebody+";"+_date));
 // Writes the flag as plain "true" or "false" text to the file named at index 36.
 File.WriteString(File.getDirInternal(),BA.ObjectToString(_settingslist.Get((int)(36))),BA.ObjectToString(_notifyenabled));
  };
@@ -122,14 +121,14 @@ File.WriteString(File.getDirInternal(),BA.ObjectToString(_settingslist.Get((int)
 // above. Without that file, the list ends up holding two entries.
 if ((_messageversion==10 || _messageversion>B4AApplication.getVersionCode())) { 
 if (File.Exists(File.getDirInternal(),"notification.txt")) { 
-_list1 = File.ReadList(File.getDirInternal(),"notification.txt");
+_notificationlist = File.ReadList(File.getDirInternal(),"notification.txt");
  };
 DateTime.setDateFormat("dd/MM/yyyy");
-_sdt = DateTime.Date(DateTime.getNow());
+_date = DateTime.Date(DateTime.getNow());
 // Stored entries look like "title#body;dd/MM/yyyy". The date format set above stays in effect
 // process-wide.
-_list1.Add((Object)(_messagetitle+"#"+_messagebody+";"+_sdt));
-File.WriteList(File.getDirInternal(),"notification.txt",_list1);
+_notificationlist.Add((Object)(_messagetitle+"#"+_messagebody+";"+_date));
+File.WriteList(File.getDirInternal(),"notification.txt",_notificationlist);
 _n = new NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");

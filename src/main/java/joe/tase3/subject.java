@@ -496,14 +496,10 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static PanelWrapper  _createitempanel(String _tag,int _width,int _height) throws Exception{
-B4XViewWrapper _xarea = null;
 B4XViewWrapper _xpanel = null;
-B4XViewWrapper.XUI _xui = null;
 CanvasWrapper.BitmapWrapper _bc = null;
 ButtonWrapper _vidbtn = null;
 ButtonWrapper _qstbtn = null;
-_xarea = new B4XViewWrapper();
-_xui = mostCurrent._xui;
 _bc = new CanvasWrapper.BitmapWrapper();
 _xpanel = B4XViewWrapper.XUI.CreatePanel(processBA,"");
 _bc.Initialize(File.getDirAssets(),"mainbackground.png");

@@ -599,7 +599,7 @@ public static String  _dd_complete(httpjob _job) throws Exception{
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _file = null;
 String _link = "";
 String _title = "";
-String _url = "";
+String _description = "";
 boolean _downloaded = false;
 int _i2 = 0;
 String _fn = "";
@@ -624,13 +624,13 @@ final int limit12 = (int) (mostCurrent._videoitems.getSize()-1);
 for (int _i = (int) (0) ; (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i = ((int)(0 + _i + step12)) ) {
 _link = BA.ObjectToString(mostCurrent._videoitems.Get(_i));
 _title = BA.ObjectToString(mostCurrent._videoitems.Get((int) (_i+1)));
-_url = BA.ObjectToString(mostCurrent._videoitems.Get((int) (_i+2)));
+_description = BA.ObjectToString(mostCurrent._videoitems.Get((int) (_i+2)));
 _downloaded = Common.False;
 _link.substring(_link.indexOf("http"),_link.length());
  // a downloaded video is marked by appending "@" to its entry
 _fn = _subjectcode+BA.NumberToString(_i2)+BA.ObjectToString(mostCurrent._main_2._configlist.Get((int) (49)));
 if ((Common.File.Exists(Common.File.getDirInternal(),_fn))) { 
-mostCurrent._videoitems.Set((int) (_i+2),(Object)(_url+"@"));
+mostCurrent._videoitems.Set((int) (_i+2),(Object)(_description+"@"));
 _downloaded = Common.True;
  };
 mostCurrent._clv1._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _createitempanel(_title,mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (14),mostCurrent.activityBA),_i,_downloaded).getObject())),_title);

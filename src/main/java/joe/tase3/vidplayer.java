@@ -466,9 +466,8 @@ public class vidplayer extends Activity implements B4AActivity {
             _videodescription = BA.ObjectToString(_list1.Get((videos._selectedindex - 1) * 4 + 2));
             _filesize = (float) BA.ObjectToNumber(_list1.Get((videos._selectedindex - 1) * 4 + 3));
             mostCurrent._desc.setText(BA.ObjectToCharSequence(_videodescription));
-            double _sizebytes = _filesize;
             mostCurrent._vidsize.setText(BA.ObjectToCharSequence(""
-                    + Common.SmartStringFormatter("1.1", Double.valueOf(_sizebytes / 1024.0 / 1024.0)) + ""));
+                    + Common.SmartStringFormatter("1.1", Double.valueOf(_filesize / 1024.0 / 1024.0)) + ""));
             _requiredspace = (long) _filesize;
             Phone.PhoneWakeState.KeepAlive(processBA, true);
             double _freespace = _getavailablespace();
