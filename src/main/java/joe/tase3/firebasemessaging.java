@@ -56,7 +56,7 @@ public class firebasemessaging extends BroadcastReceiver{
 		IntentWrapper iw = new IntentWrapper();
 		iw.setObject(intent);
 		processBA.raiseEvent(null, "receiver_receive", firstTime, iw);
-        // Set after the event so the first receive_receive call sees true.
+        // Set after the event so the first receiver_receive call sees true.
         firstTime = false;
 	}
 

@@ -699,7 +699,6 @@ public static String  _panel1_click() throws Exception{
 return "";
 }
 public static String  _process_globals() throws Exception{
-_selectedindex = 0;
 _selectedindex = (int) (0);
 return "";
 }
