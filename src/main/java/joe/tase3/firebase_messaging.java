@@ -83,17 +83,17 @@ return "";
 public static String  _service_destroy() throws Exception{
 return "";
 }
-public static void  _service_start(IntentWrapper StartingIntent) throws Exception{
-ResumableSub_Service_Start rsub = new ResumableSub_Service_Start(null,StartingIntent);
+public static void  _service_start(IntentWrapper _startingintent) throws Exception{
+ResumableSub_Service_Start rsub = new ResumableSub_Service_Start(null,_startingintent);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_Service_Start extends BA.ResumableSub {
-public ResumableSub_Service_Start(firebase_messaging parent,IntentWrapper   StartingIntent) {
+public ResumableSub_Service_Start(firebase_messaging parent,IntentWrapper   _startingintent) {
 this.parent = parent;
-this.StartingIntent = StartingIntent;
+this._startingintent = _startingintent;
 }
 firebase_messaging parent;
-IntentWrapper   StartingIntent;
+IntentWrapper   _startingintent;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -112,13 +112,13 @@ if (true) break;
 
 case 1:
 this.state = 6;
-if (StartingIntent.IsInitialized()) { 
+if (_startingintent.IsInitialized()) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 6;
-_fm.HandleIntent((Intent)(StartingIntent.getObject()));
+_fm.HandleIntent((Intent)(_startingintent.getObject()));
  if (true) break;
 
 case 6:

@@ -993,7 +993,7 @@ public class vidplayer extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _una_unrarresult(byte _resultcode, int _resultcodeold) throws Exception {
+    public static String _una_unrarresult(byte _resultcode, int _errorcount) throws Exception {
         if (BA.switchObjectToInt(_resultcode, (byte) 0, (byte) 13, (byte) 1) == 0) {
             Common.LogImpl("", "sccess", 0);
             if (File.Exists(File.getDirInternal(), _filetag + BA.NumberToString(videos._selectedindex) + "")) {
